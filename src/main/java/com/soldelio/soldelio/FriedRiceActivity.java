@@ -1,0 +1,14 @@
+package com.soldelio.soldelio;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+
+public class FriedRiceActivity extends ActionBarActivity
+{
+	public void onCreate(Bundle savedInstanceState) 
+	{
+	  super.onCreate(savedInstanceState);
+	  setContentView(R.layout.friedrice_main);
+	}
+
+}
