@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -141,13 +142,20 @@ public class ReservationActivity extends ActionBarActivity
 	        try 
 	        {
 	            post.setEntity(new UrlEncodedFormEntity(pairs));        	
-	        	httpclient.execute(post);
-	            Log.i("Post: ","sent"); 
-	            m=1;
+	        	HttpResponse response = httpclient.execute(post);
+	        	if(response.getStatusLine().getStatusCode() < 400) // an error status means the reservation was not taken
+	        	{
+	        		Log.i("Post: ","sent"); 
+	        		m=1;
+	        	}
 	        } 
 	        catch (IOException e)
 	        {
 	        	Log.i("IOException:",e.toString());
+	        }
+	        finally
+	        {
+	        	httpclient.getConnectionManager().shutdown(); // release the connection
 	        }
 	        return null;
 		}

@@ -18,6 +18,6 @@ public class RewardActivity extends ActionBarActivity
 		
 		WebView myWebView = (WebView) findViewById(R.id.webviewreward);
 		myWebView.getSettings().setJavaScriptEnabled(true);
-		myWebView.loadUrl("http://www.bistro.example/myrewardsandroid.php?id="+id);
+		myWebView.loadUrl("https://www.bistro.example/myrewardsandroid.php?id="+id);
 	}
 }

@@ -41,6 +41,7 @@ public class AppTest
 {
 	static final String ID = "9774d56d682e549c";
 	private HttpServer server;
+	private int status = 200;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	@Before
@@ -69,7 +70,7 @@ public class AppTest
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", x -> {
 			requests.add(x.getRequestMethod() + " " + x.getRequestURI() + " " + new String(x.getRequestBody().readAllBytes(), UTF_8));
-			x.sendResponseHeaders(200, -1);
+			x.sendResponseHeaders(status, -1);
 			x.close();
 		});
 		server.start();
@@ -142,7 +143,7 @@ public class AppTest
 	public void webPagesCarryTheDeviceId()
 	{
 		WebView reward = (WebView) Robolectric.setupActivity(RewardActivity.class).findViewById(R.id.webviewreward);
-		assertEquals("http://www.bistro.example/myrewardsandroid.php?id=" + ID, shadowOf(reward).getLastLoadedUrl());
+		assertEquals("https://www.bistro.example/myrewardsandroid.php?id=" + ID, shadowOf(reward).getLastLoadedUrl());
 		WebView order = (WebView) Robolectric.setupActivity(OrderActivity.class).findViewById(R.id.webvieworder);
 		assertEquals("http://www.bistro.example/order.php", shadowOf(order).getLastLoadedUrl());
 		WebView loyalty = (WebView) Robolectric.setupActivity(LoyaltyActivity.class).findViewById(R.id.webviewloyalty);
@@ -202,6 +203,9 @@ public class AppTest
 	@Test
 	public void reservationThatCannotBePostedSaysSo() throws Exception
 	{
+		assertEquals("Your reservation cannot be made at this time. Please try again later.", reserve("Ann", "4", "5550100", inMinutes(24 * 60)).getMessage());
+		status = 500;
+		startServer();
 		assertEquals("Your reservation cannot be made at this time. Please try again later.", reserve("Ann", "4", "5550100", inMinutes(24 * 60)).getMessage());
 	}
 }
