@@ -107,7 +107,7 @@ public class ReservationActivity extends ActionBarActivity
 	    	        }
 	    	        else // all valid case
 	    	        {
-	    	        	sendMail(name,party,phone,rdate.toString());
+	    	        	sendReservation(name,party,phone,rdate.toString());
 	            }
 	            
 	    	        
@@ -116,17 +116,16 @@ public class ReservationActivity extends ActionBarActivity
 	  	
 	}
 	
-	public void sendMail(String name,String party,String phone,String date)
+	public void sendReservation(String name,String party,String phone,String date)
 	{
-		Object[] os={name,party,phone,date};
-		SendReservation s =this.new SendReservation();
+		SendReservation s =new SendReservation();
 		s.execute(name,party,phone,date);
 	}
 	// an inner class that extends AsyncTask, doInBackground() is used to post
 	private class SendReservation extends AsyncTask <String,Integer,Void>
 	{
 		private ProgressDialog pdialog; // a private status dialog
-		public int m=0; //for delivery status
+		public int deliveryStatus=0;
 		
 		//doInBackground method
 		protected Void doInBackground(String... params) 
@@ -134,10 +133,10 @@ public class ReservationActivity extends ActionBarActivity
 			HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost post = new HttpPost("http://www.bistro.example/reservation.php");
  		    List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-            pairs.add(new BasicNameValuePair("name",params[0].toString())); //post values
-            pairs.add(new BasicNameValuePair("party",params[1].toString()));
-            pairs.add(new BasicNameValuePair("phone",params[2].toString()));
-            pairs.add(new BasicNameValuePair("date",params[3].toString()));
+            pairs.add(new BasicNameValuePair("name",params[0])); //post values
+            pairs.add(new BasicNameValuePair("party",params[1]));
+            pairs.add(new BasicNameValuePair("phone",params[2]));
+            pairs.add(new BasicNameValuePair("date",params[3]));
     		
 	        try 
 	        {
@@ -146,7 +145,7 @@ public class ReservationActivity extends ActionBarActivity
 	        	if(response.getStatusLine().getStatusCode() < 400) // an error status means the reservation was not taken
 	        	{
 	        		Log.i("Post: ","sent"); 
-	        		m=1;
+	        		deliveryStatus=1;
 	        	}
 	        } 
 	        catch (IOException e)
@@ -179,7 +178,7 @@ public class ReservationActivity extends ActionBarActivity
 			AlertDialog.Builder alert = new AlertDialog.Builder(ReservationActivity.this);
     		alert.setTitle("Message");
     		//if the message is send successfully then show your reservation has been sent
-    		if(m == 1)
+    		if(deliveryStatus == 1)
     		{
     			alert.setMessage("Your reservation has been sent."); 
     		}
