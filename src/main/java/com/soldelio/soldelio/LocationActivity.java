@@ -35,8 +35,8 @@ public class LocationActivity extends ActionBarActivity
 			{
 				String uri_phone = getResources().getString(R.string.call_number);
 			    Uri uri=Uri.parse(uri_phone);
-			    Intent map= new Intent(Intent.ACTION_DIAL,uri);
-			    startActivity(map);
+			    Intent dial= new Intent(Intent.ACTION_DIAL,uri);
+			    startActivity(dial);
 			}
 		});
 	}

@@ -75,9 +75,9 @@ public class MenuActivity extends ActionBarActivity
         	}
         });
         
-        ImageView fr_view=(ImageView)findViewById(R.id.friedrice);
+        ImageView friedrice_view=(ImageView)findViewById(R.id.friedrice);
         
-        fr_view.setOnClickListener(new View.OnClickListener() 
+        friedrice_view.setOnClickListener(new View.OnClickListener() 
         {
 		        	
         	public void onClick(View v) 
